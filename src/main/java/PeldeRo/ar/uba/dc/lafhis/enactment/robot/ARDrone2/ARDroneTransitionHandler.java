@@ -24,7 +24,7 @@ public class ARDroneTransitionHandler {
 		this.bridge.connect();
         System.out.println("Hostname:"+this.bridge.getHostname());
         System.out.println("Port:"+this.bridge.getPort());
-        System.out.println("Hostname:"+this.bridge. getURL());
+        System.out.println("URL:"+this.bridge. getURL());
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class SimulationTransitionHandler {
 			ServiceRequest loiter_request = new ServiceRequest(loiter_message);
 
 		    ServiceResponse loiter_response = loiter_mode.callServiceAndWait(loiter_request);
-		    System.out.println("Paso a modo loiter: " + loiter_response.toString());
+		    System.out.println("Paso a modo posctl: " + loiter_response.toString());
 			
 		}
 		
