@@ -165,7 +165,7 @@ public class SimulationTransitionHandler {
 			// Publishes five setpoints back to back with no delay between them. x and y grow by 10
 			// each time, for example i=0 gives (70,80,20) and i=4 gives (110,120,20).
 			for (int i = 0 ; i < 5; i++){
-				Quaternion quaternion = new Quaternion(5.0,5.0,5.0,5.0);
+				Quaternion quaternion = new Quaternion(0.5,0.5,0.5,0.5);
 				Point point = new Point(70+i*10,80+i*10,20.0);
 				Pose pose = new Pose(point, quaternion);
 	    	    Header header = new Header();

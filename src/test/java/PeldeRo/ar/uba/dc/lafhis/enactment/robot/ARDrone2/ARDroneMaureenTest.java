@@ -78,6 +78,7 @@ public class ARDroneMaureenTest extends StandInTest {
 		assertEquals(5, setpoints.size());
 		assertTrue(setpoints.get(4).startsWith("/mavros/setpoint_position/local "));
 		assertTrue(setpoints.get(4).contains("\"position\":{\"x\":110.0,\"y\":120.0,\"z\":20.0}"));
+		assertTrue(setpoints.get(4).contains("\"orientation\":{\"x\":0.5,\"y\":0.5,\"z\":0.5,\"w\":0.5}"));
 	}
 
 	@Test
