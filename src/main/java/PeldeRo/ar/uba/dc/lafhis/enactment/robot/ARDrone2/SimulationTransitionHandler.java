@@ -67,12 +67,12 @@ public class SimulationTransitionHandler {
 		}
 		
 		public synchronized void switchToPosCtl(){
-			Service loiter_mode = new Service(this.bridge,"/mavros/set_mode","mavros_msgs/SetMode");
-		   	String loiter_message = "{\"base_mode\": 0, \"custom_mode\": \"POSCTL\" }";
-			ServiceRequest loiter_request = new ServiceRequest(loiter_message);
+			Service posctl_mode = new Service(this.bridge,"/mavros/set_mode","mavros_msgs/SetMode");
+		   	String posctl_message = "{\"base_mode\": 0, \"custom_mode\": \"POSCTL\" }";
+			ServiceRequest posctl_request = new ServiceRequest(posctl_message);
 
-		    ServiceResponse loiter_response = loiter_mode.callServiceAndWait(loiter_request);
-		    System.out.println("Paso a modo posctl: " + loiter_response.toString());
+		    ServiceResponse posctl_response = posctl_mode.callServiceAndWait(posctl_request);
+		    System.out.println("Paso a modo posctl: " + posctl_response.toString());
 			
 		}
 		
